@@ -235,8 +235,7 @@ public class NewGameActivity extends Activity implements
 			if (Global.isSound) {
 				playCorrectSound();
 			}
-			// On the last question, a correct answer neither advances nor ends the game, and the
-			// timer keeps running.
+			// On the last question, a correct answer stops the timer and opens WinActivity.
 			if (mCurrentQuestionIndex < (Global.sQuestions.size() - 1)) {
 				// Without network, QNum stays the same and the same question remains shown.
 				if (Global.checkInternet(this)) {
@@ -248,6 +247,10 @@ public class NewGameActivity extends Activity implements
 							"Network is required. Please check your internet connection and try again.");
 				}
 
+			} else {
+				countDownTimer.cancel();
+				startActivity(new Intent(this, WinActivity.class));
+				finish();
 			}
 		} else {
 			// A wrong answer does not reset the timer. The wrong-answer sound plays only while

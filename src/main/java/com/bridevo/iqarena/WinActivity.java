@@ -23,6 +23,8 @@ public class WinActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.win_activity);
+		init();
+		addListener();
 	}
 
 	/**
@@ -34,6 +36,7 @@ public class WinActivity extends Activity implements View.OnClickListener {
 		btnMore = (Button) findViewById(R.id.btnMore);
 		btnRate = (Button) findViewById(R.id.btnRate);
 		btnSound = (Button) findViewById(R.id.btnSound);
+		btnSound.setBackgroundResource(Global.isSound ? R.drawable.btn_sound_on : R.drawable.btn_sound_off);
 	}
 
 	public void addListener() {
