@@ -8,19 +8,16 @@ import android.util.Log;
 
 public class Facebook {
 	private String mAppId;
-	private String mAccessToken;
-	private long mAccessExpires;
 
 	public Facebook(String appId) {
 		mAppId = appId;
 	}
 
+	// The stand-in signs no one in, so the restored session is not kept.
 	public void setAccessToken(String token) {
-		mAccessToken = token;
 	}
 
 	public void setAccessExpires(long time) {
-		mAccessExpires = time;
 	}
 
 	public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {

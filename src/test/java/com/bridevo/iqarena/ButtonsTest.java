@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest extends GameHost {
 
-	private static int soundIcon(Activity activity) {
-		return shadowOf(activity.findViewById(R.id.btnSound).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void menuRatesShowsMoreGamesAndTogglesSound() throws Exception {
 		MainActivity main = launch();
@@ -40,15 +36,15 @@ public class ButtonsTest extends GameHost {
 		assertEquals(Global.URL_APP, rate.getDataString());
 		assertEquals(FullScreen.class.getName(), click(main, R.id.btnMore).getComponent().getClassName());
 
-		assertEquals(R.drawable.btn_sound_on, soundIcon(main));
+		assertEquals(R.drawable.btn_sound_on, background(main, R.id.btnSound));
 		click(main, R.id.btnSound);
 		assertFalse(Global.isSound);
-		assertEquals(R.drawable.btn_sound_off, soundIcon(main));
+		assertEquals(R.drawable.btn_sound_off, background(main, R.id.btnSound));
 		Activity over = Robolectric.buildActivity(OverActivity.class).setup().get();
-		assertEquals(R.drawable.btn_sound_off, soundIcon(over));
+		assertEquals(R.drawable.btn_sound_off, background(over, R.id.btnSound));
 		click(main, R.id.btnSound);
 		assertTrue(Global.isSound);
-		assertEquals(R.drawable.btn_sound_on, soundIcon(main));
+		assertEquals(R.drawable.btn_sound_on, background(main, R.id.btnSound));
 	}
 
 	@Test

@@ -79,6 +79,11 @@ public abstract class GameHost {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The drawable resource that the view's background was made from. */
+	static int background(Activity activity, int id) {
+		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
 	/** The next activity of the given class that was started, built from its intent and shown. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent;

@@ -40,14 +40,14 @@ public class GameTest extends GameHost {
 		((ListView) game.findViewById(R.id.listAnswer)).performItemClick(null, position, position);
 	}
 
-	/** The row of the current question's right answer, from its letter A..F. */
-	private static int right(Activity game) {
-		String number = ((TextView) game.findViewById(R.id.txtQNumber)).getText().toString();
-		return Global.sQuestions.get(Integer.parseInt(number) - 1).getCorrect_answer().charAt(0) - 'A';
+	/** The number of the question on screen. */
+	private static String number(Activity game) {
+		return ((TextView) game.findViewById(R.id.txtQNumber)).getText().toString();
 	}
 
-	private static int background(Activity activity, int id) {
-		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+	/** The row of the current question's right answer, from its letter A..F. */
+	private static int right(Activity game) {
+		return Global.sQuestions.get(Integer.parseInt(number(game)) - 1).getCorrect_answer().charAt(0) - 'A';
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class GameTest extends GameHost {
 		MainActivity main = launch();
 		NewGameActivity game = start(main);
 		assertEquals(BANK_SIZE, Global.sQuestions.size());
-		assertEquals("1", ((TextView) game.findViewById(R.id.txtQNumber)).getText().toString());
+		assertEquals("1", number(game));
 		assertEquals(Global.sQuestions.get(0).getAnswers().size(),
 				((ListView) game.findViewById(R.id.listAnswer)).getAdapter().getCount());
 
@@ -70,7 +70,7 @@ public class GameTest extends GameHost {
 	public void wrongAnswersAndTimeoutsCostLivesAndTheThirdEndsTheGame() throws Exception {
 		NewGameActivity game = start(launch());
 		answer(game, right(game));
-		assertEquals("2", ((TextView) game.findViewById(R.id.txtQNumber)).getText().toString());
+		assertEquals("2", number(game));
 
 		answer(game, (right(game) + 1) % 3);
 		assertEquals(R.drawable.icon_live_die, background(game, R.id.imgL3));
@@ -79,7 +79,7 @@ public class GameTest extends GameHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(R.drawable.icon_live_die, background(game, R.id.imgL2));
 		assertEquals(R.drawable.icon_live_red, background(game, R.id.imgL1));
-		assertEquals("2", ((TextView) game.findViewById(R.id.txtQNumber)).getText().toString());
+		assertEquals("2", number(game));
 
 		answer(game, (right(game) + 1) % 3);
 		assertTrue(game.isFinishing());
