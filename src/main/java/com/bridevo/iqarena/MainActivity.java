@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Main menu screen. It downloads the question bank into the local database once, then copies it
  * into Global.sQuestions before each game starts.
  */
-public class MainActivity extends Activity implements View.OnClickListener {
+public class MainActivity extends Activity implements View.OnClickListener, MediaPlayer.OnCompletionListener {
 	private Button btnMore, btnRate, btnSound, btnStart;
 	QuestionTable qt;
 	// All static variables
@@ -66,12 +66,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	SharedPreferences sharedpreferences;
 	/**
 	 * The preference file and key that record the finished download. onPostExecute writes "OK"
-	 * under this key.
+	 * under this key once every page has been stored.
 	 */
 	public static final String MyPREFERENCES = "MyPrefs";
 	public static final String Download = "downloadKey";
 
 	private MediaPlayer mp;
+	/** The download that is running, if any. */
+	private ProgressTask progressTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +89,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// launches skip the download.
 			if (!(sharedpreferences.contains(Download) || sharedpreferences.getString(Download, "").equalsIgnoreCase(
 					"OK"))) {
-				new ProgressTask(MainActivity.this).execute();
+				progressTask = new ProgressTask(MainActivity.this);
+				progressTask.execute();
 			}
 		} else {
 			// Without network the download does not start here. onResume repeats the check, so it
@@ -133,10 +136,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Log.e("Contain", sharedpreferences.contains(Download) + "");
 		Log.e("Dowload", sharedpreferences.getString(Download, "") + "");
 
-		if (Global.checkInternet(this)) {
+		// A download that onCreate or an earlier resume started is not started a second time.
+		if (Global.checkInternet(this) && progressTask == null) {
 			if (!(sharedpreferences.contains(Download) || sharedpreferences.getString(Download, "").equalsIgnoreCase(
 					"OK"))) {
-				new ProgressTask(MainActivity.this).execute();
+				progressTask = new ProgressTask(MainActivity.this);
+				progressTask.execute();
 			}
 		}
 		// Look up the AdView as a resource and load a request.
@@ -208,9 +213,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void playSound() {
-		// A new player is created on every click, and mp only refers to the latest one.
+		// A new player is created on every click, and mp only refers to the latest one. Each player
+		// is released once its sound has played.
 		mp = MediaPlayer.create(this, R.raw.click02);
+		mp.setOnCompletionListener(this);
 		mp.start();
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		player.release();
 	}
 
 	/**
@@ -240,29 +252,33 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 			}
 
-			// The flag is written no matter what doInBackground returned, so a finished run is
-			// never repeated.
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.putString(Download, "OK");
-			editor.commit();
+			progressTask = null;
+			// The flag is written only when every page was stored. After a failed page the next
+			// resume downloads again, and the questions already stored are kept once.
+			if (success) {
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putString(Download, "OK");
+				editor.commit();
+			}
 		}
 
 		protected Boolean doInBackground(final String... args) {
 			JSONParser jParser = new JSONParser();
+			boolean success = true;
 			// getting JSON string from URL
 			for (int m = 1; m <= 8; m++) {
 
 				JSONObject json = jParser.getJSONFromUrl(Global.QUESTION_IQARENA_JSON, m);
 				Log.e("JSON >>>", json + "");
-				// Any exception stops the rest of that page and is swallowed, and the loop moves
-				// on to the next page. Causes include a null response, a missing key or a
-				// non-numeric id.
+				// Any exception stops the rest of that page and marks the run as failed, and the
+				// loop moves on to the next page. Causes include a null response, a missing key or
+				// a non-numeric id.
 				try {
 					// Getting JSON Array from URL
 					questionArray = json.getJSONArray(TAG_QUESTION);
 					Log.e("questionArray >>>", questionArray + "");
 					Log.e("QLENGHT>>>", questionArray.length() + "");
-					for (int i = 0; i <= questionArray.length(); i++) {
+					for (int i = 0; i < questionArray.length(); i++) {
 						JSONObject c = questionArray.getJSONObject(i);
 
 						// Storing JSON item in a Variable
@@ -292,13 +308,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								gAnswerC, answerD, gAnswerD, answerE, gAnswerE, answerF, gAnswerF, correctAnswer,
 								description, 4);
 					}
-					m++;
 				} catch (Exception e) {
-
+					success = false;
 				}
 
 			}
-			return null;
+			return success;
 		}
 
 	}

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * lives.
  */
 public class NewGameActivity extends Activity implements 
-		AdapterView.OnItemClickListener, View.OnClickListener {
+		AdapterView.OnItemClickListener, View.OnClickListener, MediaPlayer.OnCompletionListener {
 	private TextView txtQuestion;
 	private ImageView imgQuestion;
 	private TextView txtTimer;
@@ -92,6 +92,20 @@ public class NewGameActivity extends Activity implements
 		countDownTimer.cancel();
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Cancelled while the screen is hidden, so that it cannot cost a life or end the game in the
+		// background. onRestart starts it again for the question on screen.
+		countDownTimer.cancel();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		countDownTimer.start();
+	}
+
 	public void init() {
 		txtQuestion = (TextView) findViewById(R.id.txtQuestion);
 		imgQuestion = (ImageView) findViewById(R.id.imgQuestion);
@@ -135,10 +149,9 @@ public class NewGameActivity extends Activity implements
 		try {
 			mCurrentQuestion = Global.sQuestions.get(mCurrentQuestionIndex);
 			String str = mCurrentQuestion.getQ_content().trim();
-			// Content shorter than 4 characters throws here, and the catch leaves the views
-			// unchanged. When the 4th character is whitespace, every whitespace before a capital A
-			// is removed. For example, "Q1. Apple and A pear" becomes "Q1.Apple andA pear".
-			if (Character.isWhitespace(str.toCharArray()[3])) {
+			// When the content has a 4th character and it is whitespace, every whitespace before a
+			// capital A is removed. For example, "Q1. Apple and A pear" becomes "Q1.Apple andA pear".
+			if (str.length() > 3 && Character.isWhitespace(str.toCharArray()[3])) {
 				str = str.replaceAll("\\sA", "A");
 			}
 			txtQuestion.setText(Html.fromHtml(str));
@@ -191,22 +204,32 @@ public class NewGameActivity extends Activity implements
 
 	public void playCorrectSound() {
 		mp = MediaPlayer.create(this, R.raw.right);
+		mp.setOnCompletionListener(this);
 		mp.start();
 	}
 
 	public void playIncorrectSound() {
 		mp = MediaPlayer.create(this, R.raw.opps);
+		mp.setOnCompletionListener(this);
 		mp.start();
 	}
 
 	public void playOverSound() {
 		mp = MediaPlayer.create(this, R.raw.over);
+		mp.setOnCompletionListener(this);
 		mp.start();
 	}
 	
 	public void playSound() {
 		mp = MediaPlayer.create(this, R.raw.click02);
+		mp.setOnCompletionListener(this);
 		mp.start();
+	}
+
+	// Each player is released once its sound has played.
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		player.release();
 	}
 
 	@Override

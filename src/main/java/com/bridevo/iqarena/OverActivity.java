@@ -31,7 +31,7 @@ import org.json.JSONStringer;
  * Game-over screen. It shows the score handed over by the previous screen and offers replay, home,
  * rate, more games, share and a sound toggle.
  */
-public class OverActivity extends Activity implements View.OnClickListener {
+public class OverActivity extends Activity implements View.OnClickListener, MediaPlayer.OnCompletionListener {
 	private String hightScore;
 	private TextView txtScore;
 	private Button btnAgain, btnHome, btnLeader, btnMore, btnShare, btnSound;
@@ -205,9 +205,15 @@ public class OverActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void playSound() {
-		// Creates a new player for every click.
+		// Creates a new player for every click, which is released once its sound has played.
 		mp = MediaPlayer.create(this, R.raw.click02);
+		mp.setOnCompletionListener(this);
 		mp.start();
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		player.release();
 	}
 
 	/**

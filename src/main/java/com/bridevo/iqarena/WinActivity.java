@@ -15,7 +15,7 @@ import com.bridevo.iqarena.helpers.Global;
  * Win screen with home, more games, rate and sound buttons. A click sound plays only while
  * Global.isSound is set.
  */
-public class WinActivity extends Activity implements View.OnClickListener {
+public class WinActivity extends Activity implements View.OnClickListener, MediaPlayer.OnCompletionListener {
 	private Button btnHome, btnMore, btnRate, btnSound;
 	public MediaPlayer mp;
 
@@ -83,6 +83,13 @@ public class WinActivity extends Activity implements View.OnClickListener {
 
 	public void playSound() {
 		mp = MediaPlayer.create(this, R.raw.click02);
+		mp.setOnCompletionListener(this);
 		mp.start();
+	}
+
+	// Each player is released once its sound has played.
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		player.release();
 	}
 }

@@ -45,6 +45,7 @@ public class ButtonsTest extends GameHost {
 		click(main, R.id.btnSound);
 		assertTrue(Global.isSound);
 		assertEquals(R.drawable.btn_sound_on, background(main, R.id.btnSound));
+		assertSoundsReleased();
 	}
 
 	@Test

@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends GameHost {
@@ -28,12 +30,27 @@ public class DownloadTest extends GameHost {
 	@Test
 	public void firstLaunchStoresEveryPageOnceAndLaterLaunchesDoNotDownload() throws Exception {
 		QuestionTable table = new QuestionTable(launch());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals(BANK_SIZE, table.getCount());
 		assertEquals("OK", preferences().getString(MainActivity.Download, ""));
 
 		table.deleteAll();
 		launch();
 		assertEquals(0, table.getCount());
+	}
+
+	@Test
+	public void aFailedDownloadIsNotMarkedDoneAndRunsAgainOnResume() throws Exception {
+		stopServer();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		awaitDialog();
+		assertFalse(preferences().contains(MainActivity.Download));
+
+		startServer();
+		main.pause().resume();
+		awaitDialog();
+		assertEquals(BANK_SIZE, new QuestionTable(main.get()).getCount());
+		assertEquals("OK", preferences().getString(MainActivity.Download, ""));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.bridevo.iqarena;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -28,8 +32,10 @@ import questionserver.QuestionServer;
  */
 public abstract class GameHost {
 	/** Questions in stubs/questionserver/bank. */
-	static final int BANK_SIZE = 12;
+	static final int BANK_SIZE = 13;
 	private static HttpServer server;
+	/** Every sound player that the screens created in this test. */
+	private static final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -45,7 +51,17 @@ public abstract class GameHost {
 	@Before
 	public void setUpHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Global.isSound = true;
+	}
+
+	/** Lets every sound play out, and checks that each player was then released. */
+	static void assertSoundsReleased() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	/** Runs the UI thread until done holds, for ten seconds at most. */

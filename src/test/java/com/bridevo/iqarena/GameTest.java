@@ -22,8 +22,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +89,26 @@ public class GameTest extends GameHost {
 	}
 
 	@Test
+	public void theTimerStopsWhileTheGameIsAwayAndRestartsOnReturn() throws Exception {
+		launch().findViewById(R.id.btnStart).performClick();
+		awaitDialog();
+		ActivityController<NewGameActivity> controller = Robolectric.buildActivity(NewGameActivity.class).setup();
+		NewGameActivity game = controller.pause().stop().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals(R.drawable.icon_live_red, background(game, R.id.imgL3));
+
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals(R.drawable.icon_live_die, background(game, R.id.imgL3));
+	}
+
+	@Test
 	public void rightAnswersToEveryQuestionOpenTheWinScreen() throws Exception {
 		NewGameActivity game = start(launch());
 		ListView list = (ListView) game.findViewById(R.id.listAnswer);
 		boolean imageAnswers = false;
 		for (QuestionObject question : new ArrayList<QuestionObject>(Global.sQuestions)) {
+			assertEquals(question.getQ_content(), ((TextView) game.findViewById(R.id.txtQuestion)).getText().toString());
 			assertEquals(question.getQ_graphic().isEmpty() ? View.GONE : View.VISIBLE,
 					game.findViewById(R.id.imgQuestion).getVisibility());
 			if (question.getAnswers().get(0).endsWith(".png")) {
@@ -110,5 +127,6 @@ public class GameTest extends GameHost {
 		WinActivity win = next(game, WinActivity.class);
 		win.findViewById(R.id.btnHome).performClick();
 		assertTrue(win.isFinishing());
+		assertSoundsReleased();
 	}
 }

@@ -31,18 +31,18 @@ public class FacebookHelper {
 		mFacebook.dialog(context, "feed", parameters, new Facebook.DialogListener() {
 			@Override
 			public void onFacebookError(FacebookError e) {
-				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT);				
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();				
 			}
 			@Override
 			public void onError(DialogError e) {
-				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT);
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onComplete(Bundle values) {
 				final String postId = values.getString("post_id");
                 // onComplete can arrive without a post_id; only a present id counts as posted.
                 if (postId != null) {                              
-                    Toast.makeText(context, "Posted to Facebook.", Toast.LENGTH_SHORT);						
+                    Toast.makeText(context, "Posted to Facebook.", Toast.LENGTH_SHORT).show();						
                 } 								
 			}
 			@Override
@@ -60,7 +60,7 @@ public class FacebookHelper {
 		}
 		@Override
 		public void onAuthFail(String error) {
-        	Toast.makeText(context, "Login failed. Check your connection", Toast.LENGTH_SHORT);
+        	Toast.makeText(context, "Login failed. Check your connection", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
