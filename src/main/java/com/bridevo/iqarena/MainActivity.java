@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -306,7 +307,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Medi
 						// in the catch below.
 						qt.add(Integer.parseInt(id), qContent, qGraphic, answerA, gAnswerA, answerB, gAnswerB, answerC,
 								gAnswerC, answerD, gAnswerD, answerE, gAnswerE, answerF, gAnswerF, correctAnswer,
-								description, 4);
+								description, SQLiteDatabase.CONFLICT_IGNORE);
 					}
 				} catch (Exception e) {
 					success = false;
