@@ -1,6 +1,5 @@
 package com.bridevo.iqarena.helpers;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -12,7 +11,6 @@ import com.facebook.android.FacebookError;
 /**
  * Opens the Facebook "feed" dialog for one app id, using the session restored from SessionStore.
  */
-@SuppressLint("ShowToast")
 public class FacebookHelper {
 	private Context context; 
 	private Facebook mFacebook;

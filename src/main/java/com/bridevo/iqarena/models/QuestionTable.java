@@ -111,7 +111,7 @@ public class QuestionTable {
 
 	/** Inserts a question into the database.
 	 */
-	@SuppressLint({ "NewApi", "NewApi" }) public void add(int id, String QContent,
+	@SuppressLint("NewApi") public void add(int id, String QContent,
 			String QGraphic, String AnswerA, String GAnswerA, String AnswerB,
 			String GAnswerB, String AnswerC, String GAnswerC, String AnswerD,
 			String GAnswerD, String AnswerE, String GAnswerE, String AnswerF,
